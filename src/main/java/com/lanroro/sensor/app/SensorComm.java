@@ -276,6 +276,7 @@ public class SensorComm {
 
 
     public static void main(String[] args) {
-            SensorComm.getSensorData("192.168.1.235", "51000", "03", "light",null);
+            String[] values=SensorComm.getSensorData(args.length>0?args[0]:"192.168.1.235", "51000", "03", "light",null);
+            System.out.println(values==null?"no reading":String.join(",",values));
     }
 }

@@ -44,7 +44,7 @@ public class SensorDataPacket {
 
     public String getIp()
     {
-        String ip=String.format("%d.%d.%d.%d",Packet[IPOFFSET],Packet[IPOFFSET+1],Packet[IPOFFSET+2],Packet[IPOFFSET+3]);
+        String ip=String.format("%d.%d.%d.%d",Packet[IPOFFSET]&0xFF,Packet[IPOFFSET+1]&0xFF,Packet[IPOFFSET+2]&0xFF,Packet[IPOFFSET+3]&0xFF);
         return ip;
     }
 
