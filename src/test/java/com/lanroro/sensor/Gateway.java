@@ -3,6 +3,7 @@ package com.lanroro.sensor;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,13 @@ public final class Gateway {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** A port of this machine where nothing listens. */
+    public static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     /** A service message for device 03 at the stand-in; extra holds further elements. */

@@ -2,7 +2,6 @@ package com.lanroro.sensor.service;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -26,11 +25,7 @@ class SensorServerTest {
     @Test
     void publishesTheServiceOverSoap() throws Exception {
         Gateway.start();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        String address = "http://localhost:" + port + "/sensor";
+        String address = "http://localhost:" + Gateway.freePort() + "/sensor";
         SensorServer.main(new String[] {address});
 
         String wsdl = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(address + "?wsdl")).build(),

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -110,11 +108,7 @@ class SensorServiceImplTest {
         assertEquals(reply(false, "message in is not complete"),
                 service.getTemperature("<sensor><ip>127.0.0.1</ip><port>51000</port></sensor>"));
         assertEquals(reply(false, "message in is not complete"), service.getOrSetSwitch(read));
-        int freePort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            freePort = socket.getLocalPort();
-        }
-        String nobody = read.replace(String.valueOf(Gateway.PORT), String.valueOf(freePort));
+        String nobody = read.replace(String.valueOf(Gateway.PORT), String.valueOf(Gateway.freePort()));
         assertEquals(reply(false, "connection fail"), service.getLight(nobody));
     }
 }
