@@ -2,8 +2,8 @@ package com.lanroro.sensor.util;
 
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -17,7 +17,7 @@ import org.xml.sax.XMLReader;
 
 public class XmlUtil {
 
-    private Map<String, XmlProcessContext> xmlProcessContexts = new HashMap<String, XmlProcessContext>();
+    private Map<String, XmlProcessContext> xmlProcessContexts = new ConcurrentHashMap<String, XmlProcessContext>();
 
     /**
      * The cast is unchecked. The returned type follows the XML root element, not clazz, so a
