@@ -66,6 +66,7 @@ public class SensorComm {
 
             EthernetComm com1 = new EthernetComm(ip, port);
             if (!com1.WriteData(data)) {
+                com1.CloseDown();
                 return null;
             }
             byte[] arr=com1.ReadOnePacket();
@@ -98,6 +99,7 @@ public class SensorComm {
 
             EthernetComm com1 = new EthernetComm(ip, port);
             if (!com1.WriteData(data)) {
+                com1.CloseDown();
                 return null;
             }
             byte[] arr=com1.ReadOnePacket();
@@ -204,8 +206,9 @@ public class SensorComm {
     public static boolean setLEDdisp(String ip,int port,String devid,double show)
     {
         byte[] oper=new byte[4];
-        int fraction=(int)(show*10000)%10000;
-        int major=(int)show;
+        int fraction=(int)Math.round(show*10000);
+        int major=fraction/10000;
+        fraction=fraction%10000;
         oper[0]=(byte)(fraction&0xFF);
         oper[1]=(byte)((fraction>>8)&0xFF);
         oper[2]=(byte)(major&0xFF);
@@ -229,8 +232,8 @@ public class SensorComm {
         oper[2]=rfidbyte[1];
         oper[3]=rfidbyte[0];
 
-        int minor=(int)(value*100);
-        int major=(int)value;
+        int minor=(int)Math.round(value*100);
+        int major=minor/100;
         minor=minor%100;
         oper[4]=(byte)(minor&0xFF);
         oper[5]=(byte)(major&0xFF);

@@ -98,7 +98,7 @@ public class SensorDataPacket {
         boolean ret=false;
         long idevid=0;
         try {
-            idevid = Integer.valueOf(devid, 16);
+            idevid = Long.valueOf(devid, 16);
         } catch (Exception ex) {
             System.out.println(ex.toString());
             return false;

@@ -114,7 +114,7 @@ public class SensorType {
     	case SMOKE:
     	case ULTRASONIC:
     		// Little-endian over four bytes: {0x10, 0x27, 0, 0} gives 10000.
-    		long getValue = (0xff & payload[3]) << 24 | (0xff & payload[2]) << 16 | (0xff & payload[1]) << 8 | (0xff & payload[0]);
+    		long getValue = (long) (0xff & payload[3]) << 24 | (0xff & payload[2]) << 16 | (0xff & payload[1]) << 8 | (0xff & payload[0]);
     		result = new String[1];
     		result[0] = String.valueOf(getValue);
     		break;

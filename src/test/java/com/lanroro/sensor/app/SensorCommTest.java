@@ -42,6 +42,8 @@ class SensorCommTest {
         assertTrue(SensorComm.PayRFID1356(IP, PORT, "03", "A1B2C3D4", 5.25));
         assertNotNull(Gateway.lineWith("type=17 operation=3 ip=127.0.0.1 payload=d4c3b2a119050000"));
         assertFalse(SensorComm.ChargeRFID1356(IP, PORT, "03", "A1B2C3", 5.25));
+        assertTrue(SensorComm.ChargeRFID1356(IP, PORT, "03", "A1B2C3D4", 1.15));
+        assertNotNull(Gateway.lineWith("type=17 operation=2 ip=127.0.0.1 payload=d4c3b2a10f010000"));
     }
 
     @Test

@@ -21,6 +21,8 @@ class SensorDataPacketTest {
             sum += b;
         }
         assertEquals(0, sum & 0xFF);
+        assertEquals(String.valueOf(0xA1B2C3D4E5F6L), SensorDataPacket.CreatePacket(null, "A1B2C3D4E5F6",
+                SensorType.SWITCH, SensorDataPacket.OperateControl, null).getDeviceID());
     }
 
     @Test

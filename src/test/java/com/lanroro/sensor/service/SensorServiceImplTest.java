@@ -74,9 +74,11 @@ class SensorServiceImplTest {
     }
 
     @Test
-    void digitronShowsWhatWasSet() {
+    void digitronShowsWhatWasSet() throws Exception {
         assertTrue(service.getOrSetDigitron(set("12.5")).contains("<success>true</success>"));
         assertEquals(reply(true, "12.5"), service.getOrSetDigitron(get()));
+        assertTrue(service.getOrSetDigitron(set("0.57")).contains("<success>true</success>"));
+        assertNotNull(Gateway.lineWith("type=1f operation=3 ip=127.0.0.1 payload=4416000000000000"));
     }
 
     @Test
