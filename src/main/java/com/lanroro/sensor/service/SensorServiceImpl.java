@@ -391,7 +391,8 @@ public class SensorServiceImpl implements IsensorService {
 	    		return doc.asXML();
 			}
 			
-			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")){
+			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")
+					|| (sensor.getOperationType().equals("2") && sensor.getOperationContent() == null)){
 				successEL.addText("false");
         		valueEL.addCDATA("message in is not complete");
         		log.info("getOrSetDigitron end ----- return : " + doc.asXML());
@@ -445,7 +446,8 @@ public class SensorServiceImpl implements IsensorService {
 	    		return doc.asXML();
 			}
 			
-			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")){
+			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")
+					|| (sensor.getOperationType().equals("2") && (sensor.getOperationContent() == null || sensor.getOperationContent().split(",").length < 2))){
 				successEL.addText("false");
         		valueEL.addCDATA("message in is not complete");
         		log.info("getOrSetMotorDriver end ----- return : " + doc.asXML());
@@ -752,7 +754,8 @@ public class SensorServiceImpl implements IsensorService {
 	    		return doc.asXML();
 			}
 			
-			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")){
+			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")
+					|| (sensor.getOperationType().equals("2") && (sensor.getOperationContent() == null || sensor.getOperationContent().split(",").length < 2))){
 				successEL.addText("false");
         		valueEL.addCDATA("message in is not complete");
         		log.info("getOrSetDriveStepmotor end ----- return : " + doc.asXML());
@@ -1567,7 +1570,8 @@ public class SensorServiceImpl implements IsensorService {
 	    		return doc.asXML();
 			}
 			
-			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")){
+			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")
+					|| (sensor.getOperationType().equals("2") && sensor.getOperationContent() == null)){
 				successEL.addText("false");
         		valueEL.addCDATA("message in is not complete");
         		log.info("getOrSetDigitron end ----- return : " + doc.asXML());
@@ -1618,7 +1622,8 @@ public class SensorServiceImpl implements IsensorService {
 	    		return doc.asXML();
 			}
 			
-			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")){
+			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")
+					|| (sensor.getOperationType().equals("2") && (sensor.getOperationContent() == null || sensor.getOperationContent().split(",").length < 2))){
 				successEL.addText("false");
         		valueEL.addCDATA("message in is not complete");
         		log.info("getOrSetMotorDriver end ----- return : " + doc.asXML());
@@ -1905,7 +1910,8 @@ public class SensorServiceImpl implements IsensorService {
 	    		return doc.asXML();
 			}
 			
-			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")){
+			if(sensor.getDeviceId() == null || sensor.getDeviceId().equals("") || sensor.getOperationType() == null || sensor.getOperationType().equals("")
+					|| (sensor.getOperationType().equals("2") && (sensor.getOperationContent() == null || sensor.getOperationContent().split(",").length < 2))){
 				successEL.addText("false");
         		valueEL.addCDATA("message in is not complete");
         		log.info("getOrSetDriveStepmotor end ----- return : " + doc.asXML());
