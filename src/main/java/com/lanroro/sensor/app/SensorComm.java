@@ -73,8 +73,7 @@ public class SensorComm {
             com1.CloseDown();
 
             SensorDataPacket vPacket=SensorDataPacket.PacketLoadFrom(arr);
-            String[] values=vPacket.getSensorValues();
-            return values;
+            return vPacket.getSensorValues();
         }
         catch (Exception ex)
         {
@@ -106,8 +105,7 @@ public class SensorComm {
             com1.CloseDown();
 
             SensorDataPacket vPacket=SensorDataPacket.PacketLoadFrom(arr);
-            String[] values=vPacket.getSensorValues();
-            return values;
+            return vPacket.getSensorValues();
         }
         catch (Exception ex)
         {
@@ -171,7 +169,7 @@ public class SensorComm {
             oper[0]=1;
         else
             oper[0]=3;
-        return setSensorData((byte) 24,ip,port,devID,oper);
+        return setSensorData(SensorType.SWITCH,ip,port,devID,oper);
     }
 
     /**
@@ -184,7 +182,7 @@ public class SensorComm {
         oper[0]=(byte) (status&0xFF);
         oper[1]=(byte)(speed&0xFF);
         oper[2]=(byte)((speed>>8)&0xFF);
-        return setSensorData((byte) 25,ip,port,devID,oper);
+        return setSensorData(SensorType.MOTORDRIVE,ip,port,devID,oper);
     }
 
     /**
@@ -196,7 +194,7 @@ public class SensorComm {
         oper[0]=(byte) (status&0xFF);
         oper[1]=(byte)(speed&0xFF);
         oper[2]=(byte)((speed>>8)&0xFF);
-        return setSensorData((byte) 33,ip,port,devID,oper);
+        return setSensorData(SensorType.STEPMOTOR,ip,port,devID,oper);
     }
 
     /**
@@ -213,7 +211,7 @@ public class SensorComm {
         oper[1]=(byte)((fraction>>8)&0xFF);
         oper[2]=(byte)(major&0xFF);
         oper[3]=(byte)((major>>8)&0xFF);
-        return setSensorData((byte) 31,ip,port,devid,oper);
+        return setSensorData(SensorType.DIGITALTUBEDISPLAY,ip,port,devid,oper);
     }
 
     /**
@@ -239,7 +237,7 @@ public class SensorComm {
         oper[5]=(byte)(major&0xFF);
         oper[6]=(byte)((major>>8)&0xFF);
 
-        return setCustomData((byte) 23,ip,port,devid,oper,(byte)(model&0xFF));
+        return setCustomData(SensorType.RFID,ip,port,devid,oper,model);
     }
 
 
@@ -250,7 +248,7 @@ public class SensorComm {
     {
         try
         {
-            return setRFIDdata(ip,port,devid,2,Cardid,value);
+            return setRFIDdata(ip,port,devid,SensorDataPacket.OperateRfidCharge,Cardid,value);
         }
         catch (Exception ex)
         {
@@ -266,7 +264,7 @@ public class SensorComm {
     {
         try
         {
-            return setRFIDdata(ip,port,devid,3,Cardid,value);
+            return setRFIDdata(ip,port,devid,SensorDataPacket.OperateRfidPay,Cardid,value);
         }
         catch (Exception ex)
         {
