@@ -6,8 +6,8 @@ package com.lanroro.sensor.app;
 public class PppParse {
 
     public static final byte PackageTag=0x7E;
-    public static final byte TransiferTag=0x7D;
-    public static final byte TransiferPoint=32;
+    public static final byte EscapeTag=0x7D;
+    public static final byte EscapeMask=32;
 
 
     /**
@@ -36,16 +36,16 @@ public class PppParse {
         for(int i=0;i<dataGram.length;i++)
         {
             //低于32的字节按异或0x20的方式转义
-            if(dataGram[i]<TransiferPoint)
+            if(dataGram[i]<EscapeMask)
             {
-                tpPackage[icnt++]=TransiferTag;
-                tpPackage[icnt++]=(byte)(dataGram[i]^TransiferPoint);
+                tpPackage[icnt++]=EscapeTag;
+                tpPackage[icnt++]=(byte)(dataGram[i]^EscapeMask);
             }
             //等于7E和7D的字节按减去0x20的方式转义
-            else if(dataGram[i]==PackageTag||dataGram[i]==TransiferTag)
+            else if(dataGram[i]==PackageTag||dataGram[i]==EscapeTag)
             {
-                tpPackage[icnt++]=TransiferTag;
-                tpPackage[icnt++]=(byte) (dataGram[i]-TransiferPoint);
+                tpPackage[icnt++]=EscapeTag;
+                tpPackage[icnt++]=(byte) (dataGram[i]-EscapeMask);
             }
             else
             {
@@ -75,19 +75,19 @@ public class PppParse {
         // lies between them.
         byte[] temp=new byte[packedDataGram.length];
         //判断第一个字节和最后一个字节是否等于0x7E
-        if(packedDataGram[0]==0x7E&&packedDataGram[packedDataGram.length-1]==0x7E)
+        if(packedDataGram[0]==PackageTag&&packedDataGram[packedDataGram.length-1]==PackageTag)
         {
             //跳过首字节标志
             int iCount=1;
             int icnt=0;
             while(iCount<packedDataGram.length-1)
             {
-                if(packedDataGram[iCount]==TransiferTag)
+                if(packedDataGram[iCount]==EscapeTag)
                 {
                     iCount++;
                     // XOR with 0x20 undoes both escape forms: 5E gives 7E, 5D gives 7D, and 25
                     // gives 05.
-                    temp[icnt++]=(byte)(packedDataGram[iCount++] ^ TransiferPoint);
+                    temp[icnt++]=(byte)(packedDataGram[iCount++] ^ EscapeMask);
                 }
                 else
                 {
