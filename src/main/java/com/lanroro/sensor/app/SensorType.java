@@ -15,7 +15,7 @@ public class SensorType {
 	public static final byte HUMIDITY = 0x11;
 	public static final byte LIGHT = 0x12;//light
 	public static final byte COMBUSTIBLEGAS = 0x13;//combustiblegas
-	public static final byte HUMAMNBODYINFRARED = 0x14;//humanbodyinfrared
+	public static final byte HUMANBODYINFRARED = 0x14;//humanbodyinfrared
 	public static final byte ACCELERATION = 0x15;//acceleration
 	public static final byte DIGITALPRESSURE = 0x16;//digitalpressure
 	public static final byte RFID = 0x17;//rfid
@@ -39,8 +39,7 @@ public class SensorType {
 	public static final byte VIBRATION = 0x27;//vibration
 	
 	/**
-	 * Keys are lower-case names. "led" and "digitaldisplay" both map to DIGITALTUBEDISPLAY. "rfid"
-	 * is put twice with the same value, so the later put changes nothing.
+	 * Keys are lower-case names. "led" and "digitaldisplay" both map to DIGITALTUBEDISPLAY.
 	 */
 	@SuppressWarnings("serial")
     public final static HashMap<String, Byte> map = new HashMap<String, Byte>() {
@@ -59,7 +58,7 @@ public class SensorType {
     		put("stepmotor", STEPMOTOR);
     		put("smoke", SMOKE);
     		put("carbondioxide", CARBONDIOXIDE);
-    		put("humanbodyinfrared", HUMAMNBODYINFRARED);
+    		put("humanbodyinfrared", HUMANBODYINFRARED);
     		put("rfid", RFID);
     		put("switch", SWITCH);
     		put("ultrasonic", ULTRASONIC);
@@ -70,7 +69,6 @@ public class SensorType {
     		put("touchkey", TOUCHKEYS);
     		put("irreflect", IRREFLECT);
     		put("sound", SOUND);
-    		put("rfid", RFID);
     		put("rfid1356", RFID1356);
     		put("rfid125", RFID125);
 		}
@@ -110,7 +108,7 @@ public class SensorType {
     	case COMBUSTIBLEGAS:
     	case DIGITALPRESSURE:
     	case CARBONDIOXIDE:
-    	case HUMAMNBODYINFRARED:
+    	case HUMANBODYINFRARED:
     	case SMOKE:
     	case ULTRASONIC:
     		// Little-endian over four bytes: {0x10, 0x27, 0, 0} gives 10000.
@@ -151,13 +149,10 @@ public class SensorType {
     		break;
     	case COLOR:
     		// Each channel is a signed byte, so 0xFF shows as -1.
-    		int cx = payload[0];
-    		int cy = payload[1];
-    		int cz = payload[2];
     		result = new String[3];
-    		result[0] = String.valueOf(cx);
-    		result[1] = String.valueOf(cy);
-    		result[2] = String.valueOf(cz);
+    		result[0] = String.valueOf(payload[0]);
+    		result[1] = String.valueOf(payload[1]);
+    		result[2] = String.valueOf(payload[2]);
     		break;
     	case DIGITALTUBEDISPLAY:
     		long mainNum = (0xff & payload[3]) << 8 | (0xff & payload[2]);
@@ -169,9 +164,8 @@ public class SensorType {
     		result[0] = String.valueOf(ledshow);
     		break;
     	case IRREFLECT:
-    		int irreflect = payload[0];
     		result = new String[1];
-    		result[0] = String.valueOf(irreflect);
+    		result[0] = String.valueOf(payload[0]);
     		break;
     	case TOUCHKEYS:
     		result = new String[1];
@@ -200,9 +194,8 @@ public class SensorType {
     		result[1] = String.valueOf(money);
     		break;
     	default:
-    		String dstat = "UNKNOWN DEVICE";
     		result = new String[1];
-    		result[0] = dstat;
+    		result[0] = "UNKNOWN DEVICE";
     		break;
     	}
         return result;
