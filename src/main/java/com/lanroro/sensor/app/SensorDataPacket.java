@@ -44,8 +44,7 @@ public class SensorDataPacket {
 
     public String getIp()
     {
-        String ip=String.format("%d.%d.%d.%d",Packet[IPOFFSET]&0xFF,Packet[IPOFFSET+1]&0xFF,Packet[IPOFFSET+2]&0xFF,Packet[IPOFFSET+3]&0xFF);
-        return ip;
+        return String.format("%d.%d.%d.%d",Packet[IPOFFSET]&0xFF,Packet[IPOFFSET+1]&0xFF,Packet[IPOFFSET+2]&0xFF,Packet[IPOFFSET+3]&0xFF);
     }
 
     /**
@@ -95,7 +94,6 @@ public class SensorDataPacket {
      */
     private boolean setDeviceID(String devid)
     {
-        boolean ret=false;
         long idevid=0;
         try {
             idevid = Long.valueOf(devid, 16);
@@ -108,8 +106,7 @@ public class SensorDataPacket {
          {
              Packet[DEVICEIDOFFSET+i]=(byte)((idevid>>(8*i))&0xFF) ;
          }
-         ret=true;
-         return ret;
+         return true;
     }
 
 
@@ -122,7 +119,7 @@ public class SensorDataPacket {
         if(dpacket==null) {
             Packet = new byte[PACKETMAXLENGTH];
             //初始化后默认数据内容为8字节
-            Packet[PAYLOADLENGTHOFFSET]=8;
+            Packet[PAYLOADLENGTHOFFSET]=PAYLOADMAXSIZE;
         }
         else
         {
@@ -142,8 +139,7 @@ public class SensorDataPacket {
     {
         byte[] tpkt=new byte[PAYLOADMAXSIZE];
         System.arraycopy(Packet,DATAPAYLOADOFFSET,tpkt,0,PAYLOADMAXSIZE);
-        String[] results=SensorType.getSensorData(getSensorType(),tpkt);
-        return results;
+        return SensorType.getSensorData(getSensorType(),tpkt);
     }
 
     public static SensorDataPacket CreatePacket(String ip,String devid,byte sensorType,byte OperateType,Object Payload)
@@ -174,8 +170,7 @@ public class SensorDataPacket {
         if(DataGram.length<SensorDataPacket.PACKETMAXLENGTH)
             return null;
 
-        SensorDataPacket pkt=new SensorDataPacket(DataGram);
-        return pkt;
+        return new SensorDataPacket(DataGram);
     }
 
     /**
@@ -229,8 +224,7 @@ public class SensorDataPacket {
 
     public byte[] getPppPackage()
     {
-        byte[] result=PppParse.getPppPackage(Packet);
-        return result;
+        return PppParse.getPppPackage(Packet);
     }
 
     private byte[] Packet;
