@@ -11,7 +11,7 @@ public class EthernetComm {
     private Socket socket;
     String ip;
     int Port;
-    private byte[] Odata=new byte[2048];
+    private byte[] RecvBuffer=new byte[2048];
     private int ReadCurPos=0;
     private byte[] OnePacket;
     private boolean IsReadPacket=false;
@@ -73,12 +73,12 @@ public class EthernetComm {
             int cnt=socket.getInputStream().available();
             // Never writes past the 2048-byte buffer. Surplus bytes stay in the socket for a later
             // call.
-            int room=Odata.length-ReadCurPos;
+            int room=RecvBuffer.length-ReadCurPos;
             if(cnt>room)
                 cnt=room;
             if(cnt>0)
             {
-                int nread=socket.getInputStream().read(Odata,ReadCurPos,cnt);
+                int nread=socket.getInputStream().read(RecvBuffer,ReadCurPos,cnt);
                 if(nread>0)
                 {
                     ReadCurPos=ReadCurPos+nread;
@@ -105,7 +105,7 @@ public class EthernetComm {
 
         for(int i=0;i<ReadCurPos;i++)
         {
-            if(Odata[i]==PppParse.PackageTag)
+            if(RecvBuffer[i]==PppParse.PackageTag)
             {
                 if(iCurStart==-1)
                     iCurStart=i;
@@ -120,15 +120,15 @@ public class EthernetComm {
         if(iCurStop!=-1)
         {
             OnePacket=new byte[iCurStop-iCurStart+1];
-            System.arraycopy(Odata,iCurStart,OnePacket,0,OnePacket.length);
+            System.arraycopy(RecvBuffer,iCurStart,OnePacket,0,OnePacket.length);
             int length=ReadCurPos-iCurStop-1;
             //清空接收缓冲区以接收下一个数据报
             for(int i=0;i<=iCurStop;i++)
-                Odata[i]=0;
+                RecvBuffer[i]=0;
             if(length>0)
             {
                 for(int i=0;i<length;i++)
-                    Odata[i]=Odata[iCurStop+1+i];
+                    RecvBuffer[i]=RecvBuffer[iCurStop+1+i];
             }
             ReadCurPos=length;
             IsReadPacket=true;
@@ -159,7 +159,7 @@ public class EthernetComm {
             socket.getOutputStream().flush();
 
             // Each successful write holds the caller an extra 100 ms before returning true.
-            Thread.currentThread().sleep(100);
+            Thread.sleep(100);
         }
         catch (Exception ex)
         {
