@@ -38,8 +38,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -87,8 +86,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -136,8 +134,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -185,8 +182,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -234,8 +230,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -283,8 +278,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -332,8 +326,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -381,8 +374,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -436,8 +428,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -492,8 +483,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -546,8 +536,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -596,8 +585,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -646,8 +634,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -695,8 +682,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -744,8 +730,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -800,8 +785,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -849,8 +833,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -898,8 +881,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -947,8 +929,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -996,8 +977,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1045,8 +1025,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1094,8 +1073,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1143,8 +1121,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1192,8 +1169,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1238,8 +1214,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1284,8 +1259,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1330,8 +1304,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1376,8 +1349,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1422,8 +1394,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1468,8 +1439,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1514,8 +1484,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1560,8 +1529,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1612,8 +1580,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1665,8 +1632,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1716,8 +1682,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1762,8 +1727,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1808,8 +1772,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1854,8 +1817,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1900,8 +1862,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1953,8 +1914,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -1999,8 +1959,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -2045,8 +2004,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -2091,8 +2049,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -2137,8 +2094,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -2183,8 +2139,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -2229,8 +2184,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -2275,8 +2229,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
@@ -2321,8 +2274,7 @@ public class SensorServiceImpl implements IsensorService {
 		} else {
 			Sensor sensor = null;
 			try {
-				XmlUtil xmlutil = new XmlUtil();
-				sensor = (Sensor)xmlutil.xmlToBean(message, Sensor.class);
+				sensor = new XmlUtil().xmlToBean(message, Sensor.class);
 			} catch (JAXBException e) {
 				log.error("xmlToBean error! " + e.getMessage());
 				successEL.addText("false");
