@@ -60,9 +60,8 @@ public class XmlUtil {
      */
     @SuppressWarnings({ "rawtypes"})
     private XmlProcessContext ensureContext(Class clazz) throws JAXBException {
-        XmlProcessContext ret;
         String name = clazz.getName();
-        ret = xmlProcessContexts.get(name);
+        XmlProcessContext ret = xmlProcessContexts.get(name);
         if (ret == null) {
             synchronized (xmlProcessContexts) {
                 ret = xmlProcessContexts.get(name);
@@ -78,8 +77,7 @@ public class XmlUtil {
 
     @SuppressWarnings("rawtypes")
     private XmlProcessContext createContext(Class clazz) throws JAXBException {
-        XmlProcessContext ret;
-        ret = new XmlProcessContext();
+        XmlProcessContext ret = new XmlProcessContext();
         // Building a JAXBContext is costly and the context is thread-safe, which is why it is
         // cached and shared.
         ret.setContext(JAXBContext.newInstance(clazz));
